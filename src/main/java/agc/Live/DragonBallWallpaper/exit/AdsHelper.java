@@ -1,0 +1,30 @@
+package agc.Live.DragonBallWallpaper.exit;
+
+import android.app.Application;
+
+/**
+ * Holds only static values. static_dev_link and static_ad_name start as null.
+ */
+public class AdsHelper extends Application
+{
+    public static String roboto_font_path = "Roboto-Regular.ttf";
+
+    public static String ad_policy_link = "https://devlinks.example/devlink.html";
+
+    /**
+     * There is one link page per region, plus a common one.
+     */
+    public static String home_static_Common = "https://devlinks.example/devlink-common.html";
+
+    public static String home_static_USA = "https://devlinks.example/devlink-usa.html";
+
+    public static String home_static_Europe = "https://devlinks.example/devlink-europe.html";
+
+    public static String home_static_Asia = "https://devlinks.example/devlink-asia.html";
+
+    public static String home_static_Indai = "https://devlinks.example/devlink-india.html";
+
+    public static String static_dev_link;
+
+    public static String static_ad_name;
+}

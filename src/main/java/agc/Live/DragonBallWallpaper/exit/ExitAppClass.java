@@ -1,0 +1,11 @@
+package agc.Live.DragonBallWallpaper.exit;
+
+public class ExitAppClass
+{
+    /**
+     * Fields default to an empty string, so reading them before assignment never gives null.
+     */
+    public String app_name = "";
+    public String app_pakage_name = "";
+    public String app_icon_url = "";
+}
