@@ -1,5 +1,7 @@
 package agc.Live.DragonBallWallpaper;
 
+import agc.Live.DragonBallWallpaper.exit.AdsHelper;
+
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -66,7 +68,7 @@ public class WorldGlobleClass {
             String fullname = mContext.getResources().getString(R.string.app_name) + " :";
             // The store link is rate_url followed directly by the package name, with no separator
             // added.
-            String link = WorldGlobleHelper.rate_url + mContext.getPackageName();
+            String link = AdsHelper.rate_url + mContext.getPackageName();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, fullname + "\n" + link);
@@ -80,7 +82,7 @@ public class WorldGlobleClass {
         try {
             mContext = context;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(WorldGlobleHelper.more_url));
+            intent.setData(Uri.parse(AdsHelper.more_url));
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
@@ -160,7 +162,7 @@ public class WorldGlobleClass {
         btn_ad_no = (Button) ad_conform_dialog.findViewById(R.id.dialog_conform_btn_no);
         txt_ad_header = (TextView) ad_conform_dialog.findViewById(R.id.dialog_conform_txt_header);
         txt_ad_message = (TextView) ad_conform_dialog.findViewById(R.id.dialog_conform_txt_message);
-        Typeface robotoThin = Typeface.createFromAsset(context.getAssets(), WorldGlobleHelper.roboto_font_path);
+        Typeface robotoThin = Typeface.createFromAsset(context.getAssets(), AdsHelper.roboto_font_path);
         btn_ad_yes.setTypeface(robotoThin);
         btn_ad_no.setTypeface(robotoThin);
         btn_ad_yes.setText("Rate Now.");
@@ -175,7 +177,7 @@ public class WorldGlobleClass {
             @Override
             public void onClick(View v) {
                 try {
-                    Uri link = Uri.parse(WorldGlobleHelper.rate_url + context.getPackageName());
+                    Uri link = Uri.parse(AdsHelper.rate_url + context.getPackageName());
                     Intent intent = new Intent(Intent.ACTION_VIEW, link);
                     try {
                         context.startActivity(intent);

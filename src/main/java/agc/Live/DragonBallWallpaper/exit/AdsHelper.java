@@ -9,6 +9,13 @@ public class AdsHelper extends Application
 {
     public static String roboto_font_path = "Roboto-Regular.ttf";
 
+    /**
+     * Store page prefix: the package name is appended to it.
+     */
+    public static String rate_url = "https://play.google.com/store/apps/details?id=";
+
+    public static String more_url = "https://devlinks.example/more-apps.html";
+
     public static String ad_policy_link = "https://devlinks.example/devlink.html";
 
     /**

@@ -1,6 +1,6 @@
 package agc.Live.DragonBallWallpaper.exit;
 
-public class ExitAppClass
+public class HomeStaticClass
 {
     /**
      * Fields default to an empty string, so reading them before assignment never gives null.
