@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import agc.Live.DragonBallWallpaper.exit.AdsHelper;
 
-import linkpages.LinkServer;
-
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,17 +30,12 @@ import java.util.TimeZone;
 public class HomeStripTest {
     static final int[] NAMES = {R.id.homestatic_txt_app_name_1, R.id.homestatic_txt_app_name_2,
             R.id.homestatic_txt_app_name_3, R.id.homestatic_txt_app_name_4};
-    LinkServer links;
+    @Rule
+    public Host.Links links = new Host.Links();
     TimeZone zone = TimeZone.getDefault();
 
-    @Before
-    public void startLinks() throws Exception {
-        links = new LinkServer();
-    }
-
     @After
-    public void stopLinks() {
-        links.stop();
+    public void restoreZone() {
         TimeZone.setDefault(zone);
     }
 
@@ -96,6 +89,6 @@ public class HomeStripTest {
     public void footerOpensTheServedDevLink() throws Exception {
         HomeActivity home = home("UTC");
         home.findViewById(R.id.homestatic_footer_layout).performClick();
-        assertEquals(links.base + "developer.html", shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals(links.server.base + "developer.html", shadowOf(home).getNextStartedActivity().getDataString());
     }
 }

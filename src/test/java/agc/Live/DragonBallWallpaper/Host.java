@@ -12,6 +12,9 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 
+import linkpages.LinkServer;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
@@ -19,11 +22,27 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Test helpers: waiting for the app's background work, and the wallpaper as the system makes it. */
 class Host {
+
+    /** Runs the link-pages stand-in around each test, so that no request leaves this machine. */
+    static class Links extends ExternalResource {
+        LinkServer server;
+
+        @Override
+        protected void before() throws IOException {
+            server = new LinkServer();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+    }
 
     static Context context() {
         return RuntimeEnvironment.getApplication();

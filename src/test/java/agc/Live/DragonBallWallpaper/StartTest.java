@@ -15,10 +15,7 @@ import android.widget.TextView;
 
 import agc.Live.DragonBallWallpaper.util.CustomTextview;
 
-import linkpages.LinkServer;
-
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +26,8 @@ import java.time.Duration;
 /** Jobs 1, 2 and 15: the splash opens home; the toggles; labels in the asset font. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    LinkServer links;
-
-    @Before
-    public void startLinks() throws Exception {
-        links = new LinkServer();
-    }
-
-    @After
-    public void stopLinks() {
-        links.stop();
-    }
+    @Rule
+    public Host.Links links = new Host.Links();
 
     @Test
     public void splashOpensHomeOnceThreeSecondsAfterTheAdFails() {
