@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.TimeZone;
 
 /** Jobs 3 and 4: the promoted-app strip and the footer, from the served link pages. */
@@ -30,6 +31,8 @@ import java.util.TimeZone;
 public class HomeStripTest {
     static final int[] NAMES = {R.id.homestatic_txt_app_name_1, R.id.homestatic_txt_app_name_2,
             R.id.homestatic_txt_app_name_3, R.id.homestatic_txt_app_name_4};
+    /** The common page's apps besides this one, in page order: com.example.common.app1 to app4. */
+    static final List<String> COMMON = Arrays.asList("Photo Frames", "Color Notes", "Daily Quotes", "Tiny Piano");
     @Rule
     public Host.Links links = new Host.Links();
     TimeZone zone = TimeZone.getDefault();
@@ -59,7 +62,7 @@ public class HomeStripTest {
     public void stripShowsFourServedAppsWithoutThisOneAndSlotAsksBeforeTheStore() throws Exception {
         HomeActivity home = home("UTC");
         assertEquals(View.VISIBLE, home.findViewById(R.id.home_static_layout).getVisibility());
-        assertEquals(new HashSet<>(Arrays.asList("Photo Frames", "Color Notes", "Daily Quotes", "Tiny Piano")), stripNames(home));
+        assertEquals(new HashSet<>(COMMON), stripNames(home));
 
         String name = ((TextView) home.findViewById(R.id.homestatic_txt_app_name_2)).getText().toString();
         home.findViewById(R.id.homestatic_app_layout_2).performClick();
@@ -71,7 +74,7 @@ public class HomeStripTest {
 
         home.findViewById(R.id.homestatic_app_layout_2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_conform_btn_yes).performClick();
-        int number = Arrays.asList("Photo Frames", "Color Notes", "Daily Quotes", "Tiny Piano").indexOf(name) + 1;
+        int number = COMMON.indexOf(name) + 1;
         assertEquals("market://details?id=com.example.common.app" + number, shadowOf(home).getNextStartedActivity().getDataString());
     }
 
