@@ -1,7 +1,7 @@
 /*
  * Stand-in for ffmpeg4android's LoadJNI, which runs ffmpeg inside the app. This one hands the
  * command to the machine's ffmpeg (Debian's /usr/bin/ffmpeg) and waits for it to end, writing its
- * output to workFolder + "vk.log" as the original does.
+ * output to workFolder + "vk.log" as the original does. A failed command throws.
  */
 package com.netcompss.loader;
 
@@ -16,6 +16,8 @@ public class LoadJNI {
                 .redirectErrorStream(true)
                 .redirectOutput(new File(workFolder + "vk.log"))
                 .start();
-        process.waitFor();
+        int exit = process.waitFor();
+        if (exit != 0)
+            throw new IOException("ffmpeg exited with " + exit);
     }
 }

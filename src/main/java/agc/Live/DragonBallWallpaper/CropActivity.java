@@ -159,9 +159,9 @@ public class CropActivity extends Activity {
                 vk.run(complexCommand, HomeActivity.location, getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
+                // null tells onPostExecute that no cropped file was written.
+                return null;
             }
-            // Exceptions are only printed, so onPostExecute runs the same way whether or not the
-            // command succeeded.
             return "value";
         }
 
@@ -173,6 +173,12 @@ public class CropActivity extends Activity {
             File yourFile = new File(HomeActivity.location + "vk" + ".log");
             yourFile.delete();
 
+            if (value == null) {
+                // The user stays here and can crop again with a new task, or trim the original.
+                Toast.makeText(getApplicationContext(), "Sorry Video is not Cropped", Toast.LENGTH_SHORT).show();
+                task = new CropingVideo();
+                return;
+            }
             // With both flags false, BackScreen takes its last branch and opens the trim screen on
             // the cropped output path.
             IsBack = false;

@@ -173,10 +173,9 @@ public class HomeActivity extends Activity {
                         } else {
                             HomeActivity.this.rel_home_static1.setVisibility(View.GONE);
                         }
-                        // Slots 2 to 4 read arr.get(1) to arr.get(3) without checking size. With
-                        // fewer than four entries the get throws, and the catch below makes the
-                        // whole strip invisible, including slots already filled.
-                        if (HomeActivity.this.array_home_static_left.size() > 0) {
+                        // Slots 2 to 4 are filled only when the list has an entry for them; with
+                        // fewer entries the slots left over are hidden.
+                        if (HomeActivity.this.array_home_static_left.size() > 1) {
                             HomeActivity.this.rel_home_static_main.setVisibility(View.VISIBLE);
                             Log.e("Right Random No ::", String.valueOf(HomeActivity.this.arr.get(1)));
                             HomeActivity.this.static_app_name2 = HomeActivity.this.array_home_static_left.get(HomeActivity.this.arr.get(1)).app_name.trim();
@@ -192,7 +191,7 @@ public class HomeActivity extends Activity {
                         } else {
                             HomeActivity.this.rel_home_static2.setVisibility(View.GONE);
                         }
-                        if (HomeActivity.this.array_home_static_left.size() > 0) {
+                        if (HomeActivity.this.array_home_static_left.size() > 2) {
                             HomeActivity.this.rel_home_static_main.setVisibility(View.VISIBLE);
                             Log.e("Right Random No ::", String.valueOf(HomeActivity.this.arr.get(2)));
                             HomeActivity.this.static_app_name3 = HomeActivity.this.array_home_static_left.get(HomeActivity.this.arr.get(2)).app_name.trim();
@@ -208,7 +207,7 @@ public class HomeActivity extends Activity {
                         } else {
                             HomeActivity.this.rel_home_static3.setVisibility(View.GONE);
                         }
-                        if (HomeActivity.this.array_home_static_left.size() > 0) {
+                        if (HomeActivity.this.array_home_static_left.size() > 3) {
                             HomeActivity.this.rel_home_static_main.setVisibility(View.VISIBLE);
                             Log.e("Right Random No ::", String.valueOf(HomeActivity.this.arr.get(3)));
                             HomeActivity.this.static_app_name4 = HomeActivity.this.array_home_static_left.get(HomeActivity.this.arr.get(3)).app_name.trim();
@@ -216,13 +215,13 @@ public class HomeActivity extends Activity {
                             HomeActivity.this.static_app_icon_url4 = HomeActivity.this.array_home_static_left.get(HomeActivity.this.arr.get(3)).app_icon_url.trim();
                             HomeActivity.this.txt_home_static4.setText(HomeActivity.this.static_app_name4);
                             if (HomeActivity.this.static_app_icon_url4.length() > 0) {
-                                HomeActivity.this.img_home_static4.setVisibility(View.VISIBLE);
+                                HomeActivity.this.rel_home_static4.setVisibility(View.VISIBLE);
                                 HomeActivity.this.image_loader.displayImage(HomeActivity.this.static_app_icon_url4, HomeActivity.this.img_home_static4, HomeActivity.this.image_loader_options);
                             } else {
-                                HomeActivity.this.img_home_static4.setVisibility(View.GONE);
+                                HomeActivity.this.rel_home_static4.setVisibility(View.GONE);
                             }
                         } else {
-                            HomeActivity.this.img_home_static4.setVisibility(View.GONE);
+                            HomeActivity.this.rel_home_static4.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         HomeActivity.this.rel_home_static_main.setVisibility(View.INVISIBLE);
@@ -610,9 +609,13 @@ public class HomeActivity extends Activity {
                     // retriever cannot open.
                     videoPath = getRealPathFromURI(imageReturnedIntent.getData());
                     MediaMetadataRetriever media = new MediaMetadataRetriever();
-                    media.setDataSource(videoPath);
-                    // preview frame taken 5 seconds into the video (time in microseconds)
-                    bmFrame = media.getFrameAtTime(5000000L);
+                    try {
+                        media.setDataSource(videoPath);
+                        // preview frame taken 5 seconds into the video (time in microseconds)
+                        bmFrame = media.getFrameAtTime(5000000L);
+                    } finally {
+                        media.release();
+                    }
                     videoname = new File(videoPath).getName();
 
                     Intent intent = new Intent(HomeActivity.this, CropActivity.class);

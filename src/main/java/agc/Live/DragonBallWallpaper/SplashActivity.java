@@ -24,6 +24,7 @@ public class SplashActivity extends Activity {
      */
     int sec_3 = 3000, sec_15 = 15000;
     boolean Ad_Show = false;
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,8 +39,8 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
         // This fallback covers the case where the ad neither loads nor fails within 15 s. If
-        // Ad_Show is false, home was already opened.
-        new Handler().postDelayed(new Runnable() {
+        // Ad_Show is false, home was already opened or the splash was left.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (Ad_Show)
@@ -72,7 +73,7 @@ public class SplashActivity extends Activity {
             public void onAdFailedToLoad(int errorCode) {
                 // After a failed load, the splash stays 3 s longer before opening home, unless the
                 // timeout got there first.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (Ad_Show)
@@ -97,6 +98,15 @@ public class SplashActivity extends Activity {
                 super.onAdLeftApplication();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash drops the pending delays and the ad listener, so nothing opens later.
+        Ad_Show = false;
+        handler.removeCallbacksAndMessages(null);
+        interstitialAd.setAdListener(null);
+        super.onDestroy();
     }
 
     private void HomeScreenWithoutFinish() {

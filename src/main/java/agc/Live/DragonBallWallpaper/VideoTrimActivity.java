@@ -32,6 +32,7 @@ public class VideoTrimActivity extends Activity {
     RangeSeekBar rangeSeekBar;
     int duration;
     Runnable runnable;
+    Handler handler = new Handler();
     String videoPath, outputPath;
     String current_starttime, current_endtime, change_starttime, change_endtime;
     ImageView bt_crop;
@@ -91,7 +92,6 @@ public class VideoTrimActivity extends Activity {
                         }
                     });
 
-                    final Handler handler = new Handler();
                     // The check runs once a second, so playback can pass the selected end by up to
                     // about a second before it jumps back.
                     handler.postDelayed(runnable = new Runnable() {
@@ -130,6 +130,13 @@ public class VideoTrimActivity extends Activity {
         } catch (Exception e) {
             e.toString();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the once-a-second range check, which would otherwise go on after the screen closes.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void LoadAd() {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -129,7 +130,8 @@ public class CropTrimTest {
         assertFalse(new File(HomeActivity.location + "vk.log").exists());
 
         // Trim: whole seconds of the prepared video, saved in ms for the wallpaper.
-        VideoTrimActivity trimmer = Robolectric.buildActivity(VideoTrimActivity.class, trim).setup().get();
+        ActivityController<VideoTrimActivity> trimming = Robolectric.buildActivity(VideoTrimActivity.class, trim).setup();
+        VideoTrimActivity trimmer = trimming.get();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(cropped.getPath()), new ShadowMediaPlayer.MediaInfo(6400, 0));
         MediaPlayer prepared = new MediaPlayer();
         prepared.setDataSource(cropped.getPath());
@@ -147,6 +149,12 @@ public class CropTrimTest {
         assertEquals(cropped.getPath(), preferences.getString(AppConstant.SELECTED_VIDEO_PATH, null));
         assertEquals(2000, preferences.getInt("start", 0));
         assertEquals(4000, preferences.getInt("end", 0));
+        // Once closed, the trimmer no longer moves its video back to the range's start.
+        trimming.pause().stop().destroy();
+        VideoView view = trimmer.findViewById(R.id.videoView);
+        view.seekTo(5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(5000, view.getCurrentPosition());
 
         // The wallpaper plays the range: with repeat it goes back to the start at the end...
         preferences.edit().putBoolean(AppConstant.IS_REPEAT, true).commit();

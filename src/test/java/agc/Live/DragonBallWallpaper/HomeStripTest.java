@@ -79,13 +79,15 @@ public class HomeStripTest {
     }
 
     @Test
-    public void timeZoneChoosesThePageAndAListUnderFourHidesTheStrip() throws Exception {
+    public void timeZoneChoosesThePageAndAListOfThreeHidesOnlyTheFourthSlot() throws Exception {
         HomeActivity europe = home("Europe/Paris");
         assertEquals(new HashSet<>(Arrays.asList("Train Times", "Football Live", "Bike Routes", "Museum Guide")), stripNames(europe));
 
         // India's page is checked before Asia's, and it holds three apps besides this one.
         HomeActivity india = home("Asia/Kolkata");
-        assertEquals(View.INVISIBLE, india.findViewById(R.id.home_static_layout).getVisibility());
+        assertEquals(View.VISIBLE, india.findViewById(R.id.home_static_layout).getVisibility());
+        assertEquals(new HashSet<>(Arrays.asList("Cricket Scores", "Festival Wishes", "Rangoli Ideas", "")), stripNames(india));
+        assertEquals(View.GONE, india.findViewById(R.id.homestatic_app_layout_4).getVisibility());
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -42,6 +43,15 @@ public class StartTest {
         // The 15 s fallback finds home already opened.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingTheSplashEarlyOpensNothingLater() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
