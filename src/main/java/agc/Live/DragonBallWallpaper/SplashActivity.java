@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
         setContentView(R.layout.activity_splash);
         MobileAds.initialize(this, getResources().getString(R.string.app_id));
         // This fallback covers the case where the ad neither loads nor fails within 15 s. If
-        // Ad_Show is false, home was already opened or the splash was left.
+        // Ad_Show is false, home was already opened.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -103,7 +103,6 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         // Leaving the splash drops the pending delays and the ad listener, so nothing opens later.
-        Ad_Show = false;
         handler.removeCallbacksAndMessages(null);
         interstitialAd.setAdListener(null);
         super.onDestroy();
