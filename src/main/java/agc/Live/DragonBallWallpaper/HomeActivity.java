@@ -29,6 +29,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
@@ -236,8 +237,7 @@ public class HomeActivity extends Activity {
                         }
                         return;
                     } catch (Exception e2) {
-                        // A Toast duration of 1 is LENGTH_LONG.
-                        Toast.makeText(HomeActivity.this, e2.toString(), 1).show();
+                        Toast.makeText(HomeActivity.this, e2.toString(), Toast.LENGTH_LONG).show();
                         return;
                     }
                 case 1:
@@ -424,7 +424,7 @@ public class HomeActivity extends Activity {
             location = destination + "/";
 
             sharedPreferences = getSharedPreferences(
-                    "VideoLiveWallpaper", 0);
+                    AppConstant.MyPREFERENCES, Context.MODE_PRIVATE);
 
             img_select_vidoe = (ImageView) findViewById(R.id.img_select_vidoe);
             img_select_vidoe.setOnClickListener(new OnClickListener() {
@@ -437,9 +437,9 @@ public class HomeActivity extends Activity {
 
             // Saved toggles are restored here so the icons match the stored state when the screen
             // opens.
-            is_repeat = sharedPreferences.getBoolean("is_repeat", false);
-            is_mute = sharedPreferences.getBoolean("is_mute", false);
-            is_scale = sharedPreferences.getBoolean("is_scale", false);
+            is_repeat = sharedPreferences.getBoolean(AppConstant.IS_REPEAT, false);
+            is_mute = sharedPreferences.getBoolean(AppConstant.IS_MUTE, false);
+            is_scale = sharedPreferences.getBoolean(AppConstant.IS_SCALE, false);
 
             img_repeat = (ImageView) findViewById(R.id.img_repeat);
             img_sound = (ImageView) findViewById(R.id.img_sound);
@@ -754,7 +754,7 @@ public class HomeActivity extends Activity {
         this.homestatic_footer_layout.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 try {
-                    Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(AdsHelper.static_dev_link));
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(AdsHelper.static_dev_link));
                     HomeActivity.this.startActivity(browserIntent);
                     HomeActivity.this.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 } catch (Exception e) {
@@ -769,8 +769,8 @@ public class HomeActivity extends Activity {
      */
     public void GotoAppStoreDialog(String app_name, final String app_packege) {
         this.ad_conform_dialog = new Dialog(this, R.style.TransparentBackground);
-        // Feature 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        this.ad_conform_dialog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView.
+        this.ad_conform_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.ad_conform_dialog.setContentView(R.layout.dialog_conform_general);
         this.btn_ad_yes = (Button) this.ad_conform_dialog.findViewById(R.id.dialog_conform_btn_yes);
         this.btn_ad_no = (Button) this.ad_conform_dialog.findViewById(R.id.dialog_conform_btn_no);
@@ -788,10 +788,10 @@ public class HomeActivity extends Activity {
         this.btn_ad_yes.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 try {
-                    HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + app_packege)));
+                    HomeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + app_packege)));
                     HomeActivity.this.ad_conform_dialog.dismiss();
                 } catch (ActivityNotFoundException e) {
-                    HomeActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + app_packege)));
+                    HomeActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + app_packege)));
                     HomeActivity.this.ad_conform_dialog.dismiss();
                 }
             }

@@ -26,8 +26,8 @@ public class CustomTextview extends TextView {
     public void init() {
         // Loads the asset once per instance; a missing file throws and the view fails to inflate.
         Typeface tf = Typeface.createFromAsset(getContext().getAssets(), "HelveticaNeueLTStd Lt.otf");
-        // Style 1 equals Typeface.BOLD, so bold is faked when the font has no bold face.
-        setTypeface(tf, 1);
+        // Bold is faked when the font has no bold face.
+        setTypeface(tf, Typeface.BOLD);
 
     }
 
