@@ -123,13 +123,13 @@ public class CropActivity extends Activity {
         position = position.substring(0, position.indexOf(")"));
         // Only the first two fields are used, as left and top. Each must parse as a number.
         String[] txt = position.split("\\s*,\\s*");
-        double x = Double.parseDouble(txt[0].toString());
-        double y = Double.parseDouble(txt[1].toString());
+        double x = Double.parseDouble(txt[0]);
+        double y = Double.parseDouble(txt[1]);
 
-        // intValue truncates toward zero, so 12.7 becomes 12. The ffmpeg crop offsets must be
+        // The cast truncates toward zero, so 12.7 becomes 12. The ffmpeg crop offsets must be
         // whole pixels.
-        xposition = new Double(x).intValue();
-        yposition = new Double(y).intValue();
+        xposition = (int) x;
+        yposition = (int) y;
 
         // Cropping itself does not start here. The values stay in the static fields until the task
         // reads them.
@@ -170,7 +170,7 @@ public class CropActivity extends Activity {
         protected void onPostExecute(String value) {
             progressDialog.dismiss();
 
-            File yourFile = new File(HomeActivity.location + "vk" + ".log");
+            File yourFile = new File(HomeActivity.location + "vk.log");
             yourFile.delete();
 
             if (value == null) {

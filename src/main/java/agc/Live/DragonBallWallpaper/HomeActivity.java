@@ -154,8 +154,8 @@ public class HomeActivity extends Activity {
                             // left.
                             for (int i = 0; i < size; i++) {
                                 int nextInt = random.nextInt(size);
-                                if (!HomeActivity.this.arr.contains(Integer.valueOf(nextInt))) {
-                                    HomeActivity.this.arr.add(Integer.valueOf(nextInt));
+                                if (!HomeActivity.this.arr.contains(nextInt)) {
+                                    HomeActivity.this.arr.add(nextInt);
                                 } else {
                                     i--;
                                 }
@@ -232,8 +232,7 @@ public class HomeActivity extends Activity {
                     try {
                         if (WorldGlobleClass.isOnline(HomeActivity.this)) {
                             HomeActivity.this.get_Ad_static_link_task = new GetAdStaticLinkTask();
-                            HomeActivity.this.get_Ad_static_link_task.execute(new String[0]);
-                            return;
+                            HomeActivity.this.get_Ad_static_link_task.execute();
                         }
                         return;
                     } catch (Exception e2) {
@@ -247,7 +246,6 @@ public class HomeActivity extends Activity {
                         if (HomeActivity.this.array_ad_static_link.size() > 0) {
                             AdsHelper.static_ad_name = HomeActivity.this.array_ad_static_link.get(0).ad_name.trim();
                             AdsHelper.static_dev_link = HomeActivity.this.array_ad_static_link.get(0).dev_link.trim();
-                            return;
                         }
                         return;
                     } catch (Exception e3) {
@@ -294,10 +292,8 @@ public class HomeActivity extends Activity {
                 for (int i = 0; i < jSON_array.length(); i++) {
                     JSONObject jSON_object2 = jSON_array.optJSONObject(i);
                     HomeActivity.this.home_ad_left_link = new AdStaticLink();
-                    String ad_name = jSON_object2.optString("ad_name");
-                    String dev_link = jSON_object2.optString("dev_link");
-                    HomeActivity.this.home_ad_left_link.ad_name = ad_name;
-                    HomeActivity.this.home_ad_left_link.dev_link = dev_link;
+                    HomeActivity.this.home_ad_left_link.ad_name = jSON_object2.optString("ad_name");
+                    HomeActivity.this.home_ad_left_link.dev_link = jSON_object2.optString("dev_link");
                     HomeActivity.this.array_ad_static_link.add(HomeActivity.this.home_ad_left_link);
                 }
                 HomeActivity.this.data_handler.sendMessage(HomeActivity.this.data_handler.obtainMessage(1));
@@ -397,7 +393,7 @@ public class HomeActivity extends Activity {
             // When offline, no request is made and the promoted-app strip stays invisible.
             if (WorldGlobleClass.isOnline(this)) {
                 this.get_home_static_left_task = new GetHomeStaticLeftTask();
-                this.get_home_static_left_task.execute(new String[0]);
+                this.get_home_static_left_task.execute();
             }
 
             pushanimation = AnimationUtils.loadAnimation(HomeActivity.this, R.anim.push_up_in);

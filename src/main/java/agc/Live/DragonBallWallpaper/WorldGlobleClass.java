@@ -134,8 +134,8 @@ public class WorldGlobleClass {
         // Counts as online only when the network is connected, not merely connecting, and is also
         // available. The result is cached in is_online.
         if (ni != null && ni.isConnectedOrConnecting()
-                && cm.getActiveNetworkInfo().isAvailable()
-                && cm.getActiveNetworkInfo().isConnected()) {
+                && ni.isAvailable()
+                && ni.isConnected()) {
             is_online = true;
         } else {
             is_online = false;
