@@ -32,7 +32,7 @@ public class CropActivity extends Activity {
     public static String videopath, videoname;
     public static int xposition, yposition;
     public static Bitmap croppedImage;
-    public static LoadJNI vk;
+    public static LoadJNI load_jni;
     Dialog progressDialog;
     public static AsyncTask<String, String, String> task;
     ImageView img_crop, img_nocrop, img_back;
@@ -122,9 +122,9 @@ public class CropActivity extends Activity {
         position = rec.substring(rec.indexOf("(") + 1);
         position = position.substring(0, position.indexOf(")"));
         // Only the first two fields are used, as left and top. Each must parse as a number.
-        String[] txt = position.split("\\s*,\\s*");
-        double x = Double.parseDouble(txt[0]);
-        double y = Double.parseDouble(txt[1]);
+        String[] values = position.split("\\s*,\\s*");
+        double x = Double.parseDouble(values[0]);
+        double y = Double.parseDouble(values[1]);
 
         // The cast truncates toward zero, so 12.7 becomes 12. The ffmpeg crop offsets must be
         // whole pixels.
@@ -146,7 +146,7 @@ public class CropActivity extends Activity {
 
         @Override
         protected String doInBackground(String... paths) {
-            vk = new LoadJNI();
+            load_jni = new LoadJNI();
             try {
                 // -y overwrites an existing output file without asking. -strict -2 permits
                 // experimental encoders, and ultrafast favours speed over file size.
@@ -156,7 +156,7 @@ public class CropActivity extends Activity {
                         "-threads", "5", "-preset", "ultrafast",
                         "-strict", "-2", HomeActivity.location + EnterVideoName.video_name};
 
-                vk.run(complexCommand, HomeActivity.location, getApplicationContext());
+                load_jni.run(complexCommand, HomeActivity.location, getApplicationContext());
             } catch (Exception e) {
                 e.printStackTrace();
                 // null tells onPostExecute that no cropped file was written.
@@ -170,8 +170,8 @@ public class CropActivity extends Activity {
         protected void onPostExecute(String value) {
             progressDialog.dismiss();
 
-            File yourFile = new File(HomeActivity.location + "vk.log");
-            yourFile.delete();
+            File log_file = new File(HomeActivity.location + "vk.log");
+            log_file.delete();
 
             if (value == null) {
                 // The user stays here and can crop again with a new task, or trim the original.

@@ -235,8 +235,8 @@ public class HomeActivity extends Activity {
                             HomeActivity.this.get_Ad_static_link_task.execute();
                         }
                         return;
-                    } catch (Exception e2) {
-                        Toast.makeText(HomeActivity.this, e2.toString(), Toast.LENGTH_LONG).show();
+                    } catch (Exception e) {
+                        Toast.makeText(HomeActivity.this, e.toString(), Toast.LENGTH_LONG).show();
                         return;
                     }
                 case 1:
@@ -248,7 +248,7 @@ public class HomeActivity extends Activity {
                             AdsHelper.static_dev_link = HomeActivity.this.array_ad_static_link.get(0).dev_link.trim();
                         }
                         return;
-                    } catch (Exception e3) {
+                    } catch (Exception e) {
                         return;
                     }
                 default:
@@ -283,22 +283,22 @@ public class HomeActivity extends Activity {
                 if (json_object == null) {
                     HomeActivity.this.data_handler.sendMessage(HomeActivity.this.data_handler.obtainMessage(99));
                 }
-                JSONArray jSON_array = json_object.optJSONArray("data");
-                if (jSON_array == null) {
+                JSONArray json_array = json_object.optJSONArray("data");
+                if (json_array == null) {
                     HomeActivity.this.data_handler.sendMessage(HomeActivity.this.data_handler.obtainMessage(99));
                 }
                 // Every entry is added as received. optString gives "" for a missing key, so a
                 // missing field reaches the list as an empty string, not null.
-                for (int i = 0; i < jSON_array.length(); i++) {
-                    JSONObject jSON_object2 = jSON_array.optJSONObject(i);
+                for (int i = 0; i < json_array.length(); i++) {
+                    JSONObject json_entry = json_array.optJSONObject(i);
                     HomeActivity.this.home_ad_left_link = new AdStaticLink();
-                    HomeActivity.this.home_ad_left_link.ad_name = jSON_object2.optString("ad_name");
-                    HomeActivity.this.home_ad_left_link.dev_link = jSON_object2.optString("dev_link");
+                    HomeActivity.this.home_ad_left_link.ad_name = json_entry.optString("ad_name");
+                    HomeActivity.this.home_ad_left_link.dev_link = json_entry.optString("dev_link");
                     HomeActivity.this.array_ad_static_link.add(HomeActivity.this.home_ad_left_link);
                 }
                 HomeActivity.this.data_handler.sendMessage(HomeActivity.this.data_handler.obtainMessage(1));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -338,16 +338,16 @@ public class HomeActivity extends Activity {
                 if (json_object == null) {
                     HomeActivity.this.data_handler.sendMessage(HomeActivity.this.data_handler.obtainMessage(99));
                 }
-                JSONArray jSON_array = json_object.optJSONArray("data");
-                if (jSON_array == null) {
+                JSONArray json_array = json_object.optJSONArray("data");
+                if (json_array == null) {
                     HomeActivity.this.data_handler.sendMessage(HomeActivity.this.data_handler.obtainMessage(99));
                 }
-                for (int i = 0; i < jSON_array.length(); i++) {
-                    JSONObject jSON_object2 = jSON_array.optJSONObject(i);
+                for (int i = 0; i < json_array.length(); i++) {
+                    JSONObject json_entry = json_array.optJSONObject(i);
                     HomeActivity.this.home_static_left_data = new HomeStaticClass();
-                    String app_name = jSON_object2.optString("app_name");
-                    String package_name = jSON_object2.optString("package_name");
-                    String app_icon = jSON_object2.optString("app_icon");
+                    String app_name = json_entry.optString("app_name");
+                    String package_name = json_entry.optString("package_name");
+                    String app_icon = json_entry.optString("app_icon");
                     // Entries whose package_name equals this app's package are skipped, so the
                     // list can be shorter than the response.
                     if (!HomeActivity.this.app_pakage_name.equals(package_name)) {
@@ -358,8 +358,8 @@ public class HomeActivity extends Activity {
                     }
                 }
                 HomeActivity.this.data_handler.sendMessage(HomeActivity.this.data_handler.obtainMessage(0));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             return null;
         }
@@ -772,11 +772,11 @@ public class HomeActivity extends Activity {
         this.btn_ad_no = (Button) this.ad_conform_dialog.findViewById(R.id.dialog_conform_btn_no);
         this.txt_ad_header = (TextView) this.ad_conform_dialog.findViewById(R.id.dialog_conform_txt_header);
         this.txt_ad_message = (TextView) this.ad_conform_dialog.findViewById(R.id.dialog_conform_txt_message);
-        Typeface Tf = Typeface.createFromAsset(getAssets(), AdsHelper.roboto_font_path);
-        this.btn_ad_yes.setTypeface(Tf);
-        this.btn_ad_no.setTypeface(Tf);
-        this.txt_ad_header.setTypeface(Tf);
-        this.txt_ad_message.setTypeface(Tf);
+        Typeface roboto = Typeface.createFromAsset(getAssets(), AdsHelper.roboto_font_path);
+        this.btn_ad_yes.setTypeface(roboto);
+        this.btn_ad_no.setTypeface(roboto);
+        this.txt_ad_header.setTypeface(roboto);
+        this.txt_ad_message.setTypeface(roboto);
         this.ad_header = app_name;
         this.ad_message = "Are you sure you want to open " + app_name + " in Play Store?";
         this.txt_ad_header.setText(this.ad_header);

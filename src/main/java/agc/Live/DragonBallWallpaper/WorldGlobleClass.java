@@ -162,13 +162,13 @@ public class WorldGlobleClass {
         btn_ad_no = (Button) ad_conform_dialog.findViewById(R.id.dialog_conform_btn_no);
         txt_ad_header = (TextView) ad_conform_dialog.findViewById(R.id.dialog_conform_txt_header);
         txt_ad_message = (TextView) ad_conform_dialog.findViewById(R.id.dialog_conform_txt_message);
-        Typeface robotoThin = Typeface.createFromAsset(context.getAssets(), AdsHelper.roboto_font_path);
-        btn_ad_yes.setTypeface(robotoThin);
-        btn_ad_no.setTypeface(robotoThin);
+        Typeface roboto = Typeface.createFromAsset(context.getAssets(), AdsHelper.roboto_font_path);
+        btn_ad_yes.setTypeface(roboto);
+        btn_ad_no.setTypeface(roboto);
         btn_ad_yes.setText("Rate Now.");
         btn_ad_no.setText("No, thanks.");
-        txt_ad_header.setTypeface(robotoThin);
-        txt_ad_message.setTypeface(robotoThin);
+        txt_ad_header.setTypeface(roboto);
+        txt_ad_message.setTypeface(roboto);
         ad_header = "Rate This App";
         ad_message = "We would be very happy if you could rate our application on Google Play.\nThanks for your support!";
         txt_ad_header.setText(ad_header);

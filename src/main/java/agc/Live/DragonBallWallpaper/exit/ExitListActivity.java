@@ -136,14 +136,14 @@ public class ExitListActivity extends Activity
             {
                 RestClient rest_client = new RestClient(AdsHelper.home_static_Common);
                 rest_client.execute(0);
-                JSONArray jSON_array = new JSONObject(rest_client.getResponse()).getJSONArray("data");
-                for (int i = 0; i < jSON_array.length(); i++)
+                JSONArray json_array = new JSONObject(rest_client.getResponse()).getJSONArray("data");
+                for (int i = 0; i < json_array.length(); i++)
                 {
-                    JSONObject jSON_object = jSON_array.getJSONObject(i);
+                    JSONObject json_entry = json_array.getJSONObject(i);
                     HomeStaticClass app = new HomeStaticClass();
-                    app.app_name = jSON_object.optString("app_name");
-                    app.app_pakage_name = jSON_object.optString("package_name");
-                    app.app_icon_url = jSON_object.optString("app_icon");
+                    app.app_name = json_entry.optString("app_name");
+                    app.app_pakage_name = json_entry.optString("package_name");
+                    app.app_icon_url = json_entry.optString("app_icon");
                     if (!app_pakage_name.equals(app.app_pakage_name))
                         apps.add(app);
                 }
