@@ -655,7 +655,7 @@ public class HomeActivity extends Activity {
         // Keeps everything before the last "/" of the zone ID. "Europe/Paris" gives "Europe",
         // "America/Argentina/Buenos_Aires" gives "America/Argentina", which falls to the common
         // link, and "UTC" has no slash and stays "UTC".
-        String dir_name = stripExtension(current_time_zone);
+        String dir_name = stripLastSegment(current_time_zone);
         if (dir_name.equals("Asia")) {
             Log.e("Time Zone :: ", dir_name);
             this.Set_Link = AdsHelper.home_static_Asia;
@@ -675,7 +675,7 @@ public class HomeActivity extends Activity {
      * Returns the part of a time zone ID before its last "/". It returns null for null and the
      * whole string when there is no "/".
      */
-    static String stripExtension(String str) {
+    static String stripLastSegment(String str) {
         if (str == null) {
             return null;
         }
